@@ -12,6 +12,8 @@ package com.game.platform;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dh.DHSDKHelper;
@@ -360,7 +362,7 @@ public class PlatformDianhun {
 	public static void submitStatistics(final String eventName,final String result, final String logInfo) {
 		// Always posted to the UI thread, even when the caller is already on it, so the log is
 		// written later than the call.
-		_gameActivity.runOnUiThread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				try {
