@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -43,13 +44,15 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDianhunTest {
     private static final String GOLD = "com.phoenix.ddj.gold60";
+    private ActivityController<AppActivity> controller;
     private Activity activity;
 
     @Before
     public void start() {
         Cocos2dxLuaJavaBridge.calls.clear();
         PnSDK.paid = false;
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
     }
 
     /**
@@ -63,12 +66,15 @@ public class PlatformDianhunTest {
     }
 
     @Test
-    public void startReadsConfigAndLogsInit() throws Exception {
+    public void startReadsConfigLogsInitAndHandsLifecycleToPlugin() throws Exception {
         assertTrue(activity.getApplication() instanceof DHApplication);
         assertEquals("ch1018", DHSDKHelper.query("dh_channelId"));
         assertNotNull(LogFile.last("110000::GAME_CLIENT_LAUNCH"));
         assertNotNull(LogFile.last("211000::GAME_CLIENT_INIT_START"));
         assertNotNull(LogFile.last("211001::GAME_CLIENT_INIT_END"));
+        assertEquals(1, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
+        controller.destroy();
+        assertEquals(0, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test
