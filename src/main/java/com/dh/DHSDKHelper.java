@@ -18,7 +18,6 @@ import com.google.gson.JsonParser;
 
 public final class DHSDKHelper {
     private static final DHSDKHelper instance = new DHSDKHelper();
-    private volatile IDHPlatformUnion platform;
     private volatile BaseAnalysis analysis;
 
     private DHSDKHelper() {
@@ -38,10 +37,9 @@ public final class DHSDKHelper {
     public void init(Activity activity, IDHSDKCallback callback) {
         Bundle data = DHFramework.getInstance().getConf(activity).DATA;
         analysis = (BaseAnalysis) plugin("com.dh.analysis.channel.%1$s.DHAnalysis2%1$s", data.getString("dh_analysis"));
-        platform = platform(data.getString("dh_platform"));
-        DHPlatform.getInstance().setUnion(platform);
+        DHPlatform.getInstance().setUnion(platform(data.getString("dh_platform")));
         analysis.init(activity, null);
-        platform.init(activity, callback);
+        union().init(activity, callback);
     }
 
     public DHPlatform getPlatform() {
@@ -53,7 +51,7 @@ public final class DHSDKHelper {
     }
 
     public void exit(Activity activity, IDHSDKCallback callback) {
-        platform.exit(activity, callback);
+        union().exit(activity, callback);
     }
 
     /**
@@ -65,15 +63,19 @@ public final class DHSDKHelper {
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        platform.onCreate(activity, savedInstanceState);
+        union().onCreate(activity, savedInstanceState);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        platform.onActivityResult(activity, requestCode, resultCode, data);
+        union().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onDestroy(Activity activity) {
-        platform.onDestroy(activity);
+        union().onDestroy(activity);
+    }
+
+    private static IDHPlatformUnion union() {
+        return DHPlatform.getInstance().getUnion();
     }
 
     private static IDHPlatformUnion platform(String name) {

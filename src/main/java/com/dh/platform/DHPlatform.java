@@ -31,6 +31,13 @@ public final class DHPlatform {
         this.union = union;
     }
 
+    /**
+     * The channel plugin that DHSDKHelper loaded.
+     */
+    public IDHPlatformUnion getUnion() {
+        return union;
+    }
+
     public void login(Activity activity, IDHSDKCallback callback) {
         union.login(activity, callback);
     }
