@@ -119,16 +119,21 @@ public class PlatformDianhun {
 	 * the Lua account switch through the global floatSwitchAccount.
 	 */
 	public static void changeAccountTip() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(_gameActivity);
-		builder.setMessage("请重新登录游戏！");
-		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				javaCallLuaFunc("floatSwitchAccount", "");
+			public void run() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(_gameActivity);
+				builder.setMessage("请重新登录游戏！");
+				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						javaCallLuaFunc("floatSwitchAccount", "");
+					}
+				});
+				builder.setCancelable(false);
+				builder.show();
 			}
 		});
-		builder.setCancelable(false);
-		builder.show();
 	}
 
 	/**
@@ -795,13 +800,14 @@ public class PlatformDianhun {
 							final String data,final String serverIndex,
 							final String uname,final String uid,
 							final String ulv,final String ver) {
-		// Runs on the caller's thread, unlike the other entry points. eventKey and data are not
-		// placed in the payload; only the identity fields and the plugin type are.
+		// Runs on the caller's thread, unlike the other entry points. data goes to the plugin as
+		// its jsonstring.
 		execFun(DHPluginParam.Builder()
 				.put("plugin_type", plugin)
 				.put("unionsdk_type", "platform")
 				.put("event_type", "FirebaseEvent")
-				.put("event_key", "")
+				.put("event_key", eventKey)
+				.put("jsonstring", data)
 				.put("serverIndex", serverIndex)
 				.put("uname", uname)
 				.put("ver", ver)

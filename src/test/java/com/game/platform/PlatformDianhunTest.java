@@ -174,14 +174,20 @@ public class PlatformDianhunTest {
         PlatformDianhun.showAd(11);
         PlatformDianhun.recallLua("shown");
         assertEquals("11 <- shown", lua());
-        PlatformDianhun.exec("youngpn", "k", "{}", "3", "bob", "r1", "10", "1.0.28");
+        PlatformDianhun.exec("youngpn", "k", "{\"n\":1}", "3", "bob", "r1", "10", "1.0.28");
+        List<String> sdk = new ArrayList<>();
+        ShadowLog.getLogsForTag("DHSDK").forEach(log -> sdk.add(log.msg));
+        assertTrue(sdk.contains("event_key:k") && sdk.contains("jsonstring:{\"n\":1}"));
         assertThrows(IllegalArgumentException.class,
                 () -> PlatformDianhun.exec("none", "k", "{}", "3", "bob", "r1", "10", "1.0.28"));
     }
 
     @Test
     public void changeAccountTipCallsLuaOnOk() throws Exception {
-        PlatformDianhun.changeAccountTip();
+        Thread gl = new Thread(PlatformDianhun::changeAccountTip);
+        gl.start();
+        gl.join();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("floatSwitchAccount <- ", lua());

@@ -72,7 +72,7 @@ public class MTRTask extends BaseTask {
         if (mActivity == null) {
             tools = new Tools(mContext, appid, areaid, uid, host, trace_time);
         } else {
-            tools = new Tools(mActivity, appid, areaid, uid, host);
+            tools = new Tools(mActivity, appid, areaid, uid, host, trace_time);
         }
         tools.doTrace();
     }
