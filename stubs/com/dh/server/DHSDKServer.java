@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.dh.DHSDKHelper;
 import com.dh.framework.utils.DHSecurityUtils;
-import com.dh.platform.a.b;
-import com.dh.platform.a.d;
+import com.dh.platform.a.IDHLoginCheckCallback;
+import com.dh.platform.a.IDHOrderCallback;
 import com.dh.platform.entities.DHPlatformLoginResult;
 import com.dh.platform.entities.DHPlatformPayInfo;
 import com.dh.platform.entities.DHTransData;
@@ -25,7 +25,7 @@ public class DHSDKServer {
     /**
      * The login check: maps a channel sign-in (uid, jwt) to a DH account.
      */
-    public void a(Activity activity, JsonObject signIn, b callback) {
+    public void checkLogin(Activity activity, JsonObject signIn, IDHLoginCheckCallback callback) {
         String uid = text(signIn, "uid");
         if (uid.isEmpty() || text(signIn, "jwt").isEmpty()) {
             callback.onFailed(1, "uid or jwt is empty");
@@ -44,7 +44,7 @@ public class DHSDKServer {
     /**
      * The order: a new DH order for the product, its price turned into fen.
      */
-    public void b(Activity activity, DHPlatformPayInfo payInfo, d callback) {
+    public void createOrder(Activity activity, DHPlatformPayInfo payInfo, IDHOrderCallback callback) {
         if (TextUtils.isEmpty(payInfo.proId)) {
             callback.onFailed(1, "product id is empty");
             return;

@@ -16,8 +16,8 @@ import com.dh.framework.utils.DHTextUtils;
 import com.dh.logsdk.log.Log;
 import com.dh.platform.DHPlatform;
 import com.dh.platform.IDHPlatformUnion;
-import com.dh.platform.a.b;
-import com.dh.platform.a.d;
+import com.dh.platform.a.IDHLoginCheckCallback;
+import com.dh.platform.a.IDHOrderCallback;
 import com.dh.platform.entities.DHPlatformGameUserInfo;
 import com.dh.platform.entities.DHPlatformLoginResult;
 import com.dh.platform.entities.DHPlatformPayInfo;
@@ -102,7 +102,7 @@ public class DHPlatform2youngpn extends IDHPlatformUnion {
         }
         dhsdkPayInfo.setGameUserInfo(gameUserInfo);
 
-        DHPlatform.getInstance().getSDKCfg().b(activity, dhsdkPayInfo, new d() {
+        DHPlatform.getInstance().getSDKCfg().createOrder(activity, dhsdkPayInfo, new IDHOrderCallback() {
             @Override
             public void onResult(DHTransData dhTransData) {
                 /*
@@ -332,7 +332,7 @@ public class DHPlatform2youngpn extends IDHPlatformUnion {
         jsonObject.addProperty("uid", uid);
         jsonObject.addProperty("jwt", jwt);
 
-        DHPlatform.getInstance().getSDKCfg().a(mActivity, jsonObject, new b() {
+        DHPlatform.getInstance().getSDKCfg().checkLogin(mActivity, jsonObject, new IDHLoginCheckCallback() {
             @Override
             public void onResult(DHPlatformLoginResult dhsdkResult) {
                 Gson gson = new Gson();

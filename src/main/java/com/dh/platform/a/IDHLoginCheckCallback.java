@@ -5,7 +5,7 @@ import com.dh.platform.entities.DHPlatformLoginResult;
 /**
  * The answer of the DH login check.
  */
-public interface b {
+public interface IDHLoginCheckCallback {
     void onResult(DHPlatformLoginResult result);
 
     void onFailed(int code, String failedResult);

@@ -5,7 +5,7 @@ import com.dh.platform.entities.DHTransData;
 /**
  * The answer of the DH order service.
  */
-public interface d {
+public interface IDHOrderCallback {
     void onResult(DHTransData transData);
 
     void onFailed(int code, String failedResult);
