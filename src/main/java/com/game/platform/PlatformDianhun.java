@@ -65,11 +65,11 @@ public class PlatformDianhun {
 		// The handle is copied into this object's field when recallLua is called. For example, if
 		// 5 is stored, recallLua queues 5, and login then stores 7, the queued event still calls
 		// handle 5.
-		class myRunnable implements Runnable {
+		class LuaFunctionCall implements Runnable {
 			public int luaFunc;
 			public String data;
 
-			public myRunnable(int lua, String data) {
+			public LuaFunctionCall(int lua, String data) {
 				this.luaFunc = lua;
 				this.data = data;
 			}
@@ -89,10 +89,10 @@ public class PlatformDianhun {
 				}
 			}
 		}
-		myRunnable data = new myRunnable(_luaFunc, str);
+		LuaFunctionCall call = new LuaFunctionCall(_luaFunc, str);
 		// Lua must be called on the GL thread, not on the UI thread where SDK results arrive, so
 		// the call is queued there instead of being run directly.
-		Cocos2dxGLSurfaceView.getInstance().queueEvent(data);
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(call);
 	}
 
 	// 调用Lua全局函数
@@ -553,14 +553,14 @@ public class PlatformDianhun {
 							// reply, so the stored handle stays unanswered. A non-zero login code
 							// likewise sends nothing.
 							JSONObject json = new JSONObject(message);
-							String authuserid = json.optString("logintype");
+							String loginType = json.optString("logintype");
 							String accountid = json.optString("accountid");
 							String token = json.optString("token");
 							String uname = json.optString("account");
 							// For example, accountid "42", token "t", logintype "3", sign "s" and
 							// account "bob" give "success|42|t|3|s|<Base64 login param>|bob".
 							// Missing keys become empty fields because optString is used.
-							String ret = "success" + "|" + accountid + "|" + token + "|" + authuserid + "|" + json.optString("sign") + "|" + getLoginParam(json.optString("timestamp"))
+							String ret = "success" + "|" + accountid + "|" + token + "|" + loginType + "|" + json.optString("sign") + "|" + getLoginParam(json.optString("timestamp"))
 									+ "|" + uname;
 							Log.d(TAG, "=====Dianhun ret: accountid=" + accountid);
 							recallLua(ret);
@@ -635,11 +635,11 @@ public class PlatformDianhun {
 							// Same parsing and reply format as the login branch, so Lua can treat
 							// a link result like a fresh login.
 							JSONObject json = new JSONObject(message);
-							String authuserid = json.optString("logintype");
+							String loginType = json.optString("logintype");
 							String accountid = json.optString("accountid");
 							String token = json.optString("token");
 							String uname = json.optString("account");
-							String ret = "success" + "|" + accountid + "|" + token + "|" + authuserid + "|" + json.optString("sign") + "|" + getLoginParam(json.optString("timestamp"))
+							String ret = "success" + "|" + accountid + "|" + token + "|" + loginType + "|" + json.optString("sign") + "|" + getLoginParam(json.optString("timestamp"))
 									+ "|" + uname;
 							Log.d(TAG, "=====Dianhun ret: accountid=" + accountid);
 							recallLua(ret);
