@@ -59,13 +59,13 @@ public class MTRTask extends BaseTask {
 
     @Override
     public void doTask() {
-        Log.d("appid:" + getMateValue(mContext, "dh_appId"));
+        Log.d("appid:" + getMetaValue(mContext, "dh_appId"));
         Log.d("areaid:" + areaid);
         Log.d("uid:" + uid);
         Log.d("host:" + host);
         Log.d("trace_time:" + trace_time);
         if (TextUtils.isEmpty(appid)) {
-            appid = getMateValue(mContext, "dh_appId");
+            appid = getMetaValue(mContext, "dh_appId");
         }
         Tools tools;
 
@@ -78,15 +78,13 @@ public class MTRTask extends BaseTask {
     }
 
 
-    public String getMateValue(Context context, String key) {
-        Object obj;
+    public String getMetaValue(Context context, String key) {
         if (context != null) {
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo.metaData != null) {
-                    obj = applicationInfo.metaData.get(key);
-                    return String.valueOf(obj);
+                    return String.valueOf(applicationInfo.metaData.get(key));
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -119,10 +117,10 @@ public class MTRTask extends BaseTask {
         boolean isTrack = false;
         try {
             JSONObject json = new JSONObject(CacheManager.getString("mtrTrack"));
-            JSONObject checklObj = json.optJSONObject("check");
+            JSONObject checkObj = json.optJSONObject("check");
             int time = 0;
-            if (checklObj != null) {
-                time = checklObj.optInt(host, -1);
+            if (checkObj != null) {
+                time = checkObj.optInt(host, -1);
             }
 
             if (time == 0) {
@@ -143,9 +141,8 @@ public class MTRTask extends BaseTask {
     }
 
     private SharedPreferences getSharedPreferences() {
-        SharedPreferences preferences = mContext.getSharedPreferences(ConfigName,
+        return mContext.getSharedPreferences(ConfigName,
                 Context.MODE_PRIVATE + Context.MODE_MULTI_PROCESS);
-        return preferences;
     }
 
     private boolean setLong(String name, long value) {
