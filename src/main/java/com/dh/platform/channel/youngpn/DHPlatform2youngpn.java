@@ -110,20 +110,15 @@ public class DHPlatform2youngpn extends IDHPlatformUnion {
                 * getOrderPid 渠道ID
                 * dhsdkTransData.getPrice() 金额
                 * */
-                String skuDetailsStr = dhTransData.getProid();
-                String productId = skuDetailsStr;
+                String productId = dhTransData.getProid();
                 String cpOrderId =dhTransData.dhorder;
-                String dhTransDataInfo = DHJsonUtils.toJson(dhTransData);
 
                 Log.e("dhTransData:"+dhTransData);
                 Log.e("gameUserInfo:"+gameUserInfo);
                 String price = ""+((int)DHTextUtils.priceFenToYuan(Integer.parseInt(dhTransData.getPrice())));
                 String serverid = dhTransData.getAreaid()+"";
-                String areaName = gameUserInfo.getAreaName()+"";
                 String roleLevel = gameUserInfo.getRoleLevel()+"";
                 String roleId = dhTransData.getRoleid()+"";
-                String roleName =gameUserInfo.getRoleName()+"";
-                String productname = dhTransData.getProname();
                 Map<String, Object> extra = new HashMap<>();
 
                 extra.put("roleid", roleId);
@@ -160,13 +155,12 @@ public class DHPlatform2youngpn extends IDHPlatformUnion {
     }
 
     @Override
-    public void execExtended(final Activity activity, String param, IDHSDKCallback calllback) {
+    public void execExtended(final Activity activity, String param, IDHSDKCallback callback) {
         mActivity = activity;
-        mDhsdkCallback = calllback;
+        mDhsdkCallback = callback;
         Log.d("execExtended:"+param);
         try {
-            JSONObject jsonObject= null;
-                jsonObject = new JSONObject(param);
+            JSONObject jsonObject = new JSONObject(param);
             String event_type = jsonObject.optString("event_type");
             String event_key = jsonObject.optString("event_key");
             String jsonstring = jsonObject.optString("jsonstring");
@@ -277,10 +271,7 @@ public class DHPlatform2youngpn extends IDHPlatformUnion {
 
                 List<DHSKUS> skus = new ArrayList<>(skuDetailsList.size());
                 for (SkuDetails skuDetails:skuDetailsList){
-                    String sku = skuDetails.getSku();
                     String format = PnSDK.formatPrice(skuDetails);
-                    String price = skuDetails.getPrice();
-                    long priceAmountMicros = skuDetails.getPriceAmountMicros();
                     String priceCurrencyCode = skuDetails.getPriceCurrencyCode();
                     String symbol= Currency.getInstance(priceCurrencyCode).getSymbol();
                     Log.e(TAG,"findPay ..." +skuDetails.getSku()+":"+skuDetails.getPrice()+":"+skuDetails.getPriceAmountMicros()+":"+priceCurrencyCode+":"+symbol);

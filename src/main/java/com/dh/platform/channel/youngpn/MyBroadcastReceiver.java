@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dh.logsdk.log.Log;
-import com.google.gson.JsonObject;
 import com.pn.sdk.PnSDK;
 
 import java.util.Map;
@@ -29,9 +28,6 @@ class MyBroadcastReceiver extends BroadcastReceiver {
 
             final String uid = (String) accountInfoMap.get("uid");
             final String jwt = (String) accountInfoMap.get("jwt");
-            JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("uid", uid);
-            jsonObject.addProperty("jwt", jwt);
 
 
             new Thread(new Runnable() {
