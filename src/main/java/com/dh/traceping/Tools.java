@@ -4,7 +4,6 @@
  */
 package com.dh.traceping;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.dh.log.DHLogger;
@@ -34,10 +33,6 @@ public class Tools {
         this.uid = uid;
         this.host = host;
         this.trace_time = trace_time;
-    }
-
-    public Tools(Activity activity, String appid, String areaid, String uid, String host) {
-        this(activity, appid, areaid, uid, host, 35);
     }
 
     /**
